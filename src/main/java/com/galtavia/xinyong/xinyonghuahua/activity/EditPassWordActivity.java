@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
@@ -69,7 +70,7 @@ public class EditPassWordActivity extends BaseActivity {
                 map = new HashMap<>();
                 map.put("token", SharedPreferencesUtil.getToken(this));
                 map.put("user_pwd", edit_pass_word_ed.getText().toString().trim());
-                getData(37, "http://app.example/API/user/update_pwd", map, dialog, HTTP_METHOD.POST);
+                getData(37, UrlStringConfig.URL_UPDATE_PWD, map, dialog, HTTP_METHOD.POST);
 
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
@@ -141,12 +142,12 @@ public class LoginActivity extends BaseActivity {
                     map = new HashMap<>();
                     map.put("user_tel", login_phone_ed.getText().toString().trim());
                     map.put("user_pwd", login_password_ed.getText().toString().trim());
-                    getData(16, "http://app.example/API/Pass/do_login", map, dialog, HTTP_METHOD.POST);
+                    getData(16, UrlStringConfig.URL_PASSWORD_LOGIN, map, dialog, HTTP_METHOD.POST);
                 } else {
                     map = new HashMap<>();
                     map.put("user_tel", login_phone_ed.getText().toString().trim());
                     map.put("send_code", login_code_ed.getText().toString().trim());
-                    getData(17, "http://app.example/API/Pass/code_login", map, dialog, HTTP_METHOD.POST);
+                    getData(17, UrlStringConfig.URL_NUMBTER_LOGIN, map, dialog, HTTP_METHOD.POST);
                 }
                 break;
             case R.id.login_get_code:  // 获取验证码
@@ -157,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                 map = new HashMap<>();
                 map.put("code_lx", "login");
                 map.put("user_tel", login_phone_ed.getText().toString().trim());
-                getData(19, "http://app.example/API/Pass/get_telcode", map, dialog, HTTP_METHOD.POST);
+                getData(19, UrlStringConfig.URL_CODE, map, dialog, HTTP_METHOD.POST);
 
                 break;
             case R.id.login_code_tv: // 切换到短信登录

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
@@ -88,7 +89,7 @@ public class OpinionBackActivity extends BaseActivity {
         map = new HashMap<>();
         map.put("token", token);
         map.put("content", opinion_back_text.getText().toString().trim());
-        getData(27, "http://app.example/API/User/add_fankui", map, dialog, HTTP_METHOD.POST);
+        getData(27, UrlStringConfig.URL_OPINION_BACK, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
 import com.galtavia.xinyong.xinyonghuahua.bean.PlatformDetailBean;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
 
@@ -148,7 +149,7 @@ public class PlatformDetailActivity extends BaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("token",token);
         map.put("a_id",id);
-        getData(26, "http://api.example/API/Daikuan/daikuanxq", map, dialog, HTTP_METHOD.POST);
+        getData(26, UrlStringConfig.URL_PLATFORM_DETAIL, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override

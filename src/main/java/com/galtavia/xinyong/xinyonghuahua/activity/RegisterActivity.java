@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
 import com.galtavia.xinyong.xinyonghuahua.utils.TimeCount;
@@ -108,7 +109,7 @@ public class RegisterActivity extends BaseActivity {
                     reg.put("user_tel", register_phone_ed.getText().toString().trim());
                     reg.put("send_code", register_code_ed.getText().toString().trim());
                     reg.put("user_pwd", register_pass_word_ed.getText().toString().trim());
-                    getData(18, "http://api.example/API/Pass/do_reg", reg, dialog, HTTP_METHOD.POST);
+                    getData(18, UrlStringConfig.URL_REGISTER, reg, dialog, HTTP_METHOD.POST);
                 }
                 break;
             case R.id.register_get_code://获取验证码
@@ -118,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("code_lx", "reg");
                     map.put("user_tel", register_phone_ed.getText().toString().trim());
-                    getData(19, "http://api.example/API/Pass/get_telcode", map, dialog, HTTP_METHOD.POST);
+                    getData(19, UrlStringConfig.URL_CODE, map, dialog, HTTP_METHOD.POST);
                 }
 
                 break;

@@ -21,6 +21,7 @@ import com.galtavia.xinyong.xinyonghuahua.bean.HomeBean;
 import com.galtavia.xinyong.xinyonghuahua.bean.TitleBean;
 import com.galtavia.xinyong.xinyonghuahua.listener.OnRecyclerViewItemClickListener;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
@@ -270,7 +271,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
         map.put("cid", cid);
         map.put("page", "" + p);
         map.put("page_size", "" + psize);
-        getData(25, "https://app.loans.example/API/Daikuan/daikuanlist", map, dialog, HTTP_METHOD.POST);
+        getData(25, UrlStringConfig.URL_ALL_LIST, map, dialog, HTTP_METHOD.POST);
     }
 
     /**

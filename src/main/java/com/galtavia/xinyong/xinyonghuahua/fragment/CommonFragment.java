@@ -19,6 +19,7 @@ import com.galtavia.xinyong.xinyonghuahua.base.BaseFragment;
 import com.galtavia.xinyong.xinyonghuahua.bean.CommonBean;
 import com.galtavia.xinyong.xinyonghuahua.listener.OnRecyclerViewItemClickListener;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
 import com.galtavia.xinyong.xinyonghuahua.view.MyItemDecoration;
@@ -83,7 +84,7 @@ public class CommonFragment extends BaseFragment implements OnRecyclerViewItemCl
         map.put("page", "" + p);
         map.put("page_size", "" + psize);
         // The 24 must match the case handled in handleMsg.
-        getData(24, "https://app.loans.example/API/News/newslist", map, dialog, HTTP_METHOD.POST);
+        getData(24, UrlStringConfig.URL_COMMON_LIST, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.galtavia.xinyong.xinyonghuahua.base.BaseFragment;
 import com.galtavia.xinyong.xinyonghuahua.bean.HomeBean;
 import com.galtavia.xinyong.xinyonghuahua.listener.OnRecyclerViewItemClickListener;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
 import com.galtavia.xinyong.xinyonghuahua.utils.BackLogin;
@@ -209,24 +210,25 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
     private void getAdData() {
         Map<String, String> map = new HashMap<>();
         map.put("type_id", "1");
-        getData(20, "http://app.lendhub.example/API/ad/get_adlist", map, dialog, HTTP_METHOD.POST);
+        getData(20, UrlStringConfig.URL_BANNER_LIST, map, dialog, HTTP_METHOD.POST);
     }
     // 今日申请人数
     private void getPeopleNumberData() {
         Map<String, String> map = new HashMap<>();
-        getData(21, "http://app.lendhub.example/API/Index/getinfo", map, dialog, HTTP_METHOD.POST);
+        map.put("token", token);
+        getData(21, UrlStringConfig.URL_HOME_NUMBER, map, dialog, HTTP_METHOD.POST);
     }
     // 头条
     private void getNewsListData() {
         Map<String, String> map = new HashMap<>();
-        getData(22, "http://app.lendhub.example/API/Index/gglist", map, dialog, HTTP_METHOD.POST);
+        getData(22, UrlStringConfig.URL_NEWS_LIST, map, dialog, HTTP_METHOD.POST);
     }
     // 首页列表
     private void getHomeListData() {
         Map<String, String> map = new HashMap<>();
         map.put("page", "1");
         map.put("page_size", "100");
-        getData(23, "http://app.lendhub.example/API/Index/hotdaikuan", map, dialog, HTTP_METHOD.POST);
+        getData(23, UrlStringConfig.URL_HOME_HOT_LIST, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override

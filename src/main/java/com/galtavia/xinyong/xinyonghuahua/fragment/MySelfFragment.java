@@ -19,6 +19,7 @@ import com.galtavia.xinyong.xinyonghuahua.activity.OpinionBackActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.PublicNumActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.WebViewActivity;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseFragment;
+import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
 import com.galtavia.xinyong.xinyonghuahua.utils.BackLogin;
@@ -97,7 +98,7 @@ public class MySelfFragment extends BaseFragment{
             case R.id.myself_but: //退出
                 Map<String, String> map = new HashMap<>();
                 map.put("token", SharedPreferencesUtil.getToken(getActivity()));
-                getData(36, "http://app.lendhub.example/API/User/login_out", map, dialog, HTTP_METHOD.POST);
+                getData(36, UrlStringConfig.URL_LOGIN_OUT, map, dialog, HTTP_METHOD.POST);
                 break;
         }
 

@@ -2,10 +2,11 @@ package com.galtavia.xinyong.xinyonghuahua.net;
 
 /**
  * Endpoint addresses. Each is baseUrl + "/API" + path, for example URL_LOGIN_OUT = baseUrl +
- * "/API/User/login_out".
+ * "/API/User/login_out". baseUrl is the system property "api.baseUrl" when set (runs and tests
+ * point it at the API stand-in), else the production address.
  */
 public class UrlStringConfig {
-    public static final String baseUrl = "https://app.loanservice.example";
+    public static final String baseUrl = System.getProperty("api.baseUrl", "https://app.loanservice.example");
 
     /**
      * Private, so every endpoint must be declared here rather than built elsewhere.
