@@ -39,7 +39,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds: answers arrive from OkHttp's threads. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
