@@ -50,11 +50,6 @@ public class ScreensTest {
         api();
     }
 
-    private static String opened(Activity from, int clicked) {
-        from.findViewById(clicked).performClick();
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -111,7 +106,8 @@ public class ScreensTest {
         assertEquals("月利率", ((TextView) detail.findViewById(R.id.detail_title2_up)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_title1_ll).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.detail_title4_wenhao).getVisibility());
-        assertEquals(DialogActivity.class.getName(), opened(detail, R.id.detail_title2_wenhao));
+        detail.findViewById(R.id.detail_title2_wenhao).performClick();
+        assertEquals(DialogActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         DialogActivity help = open(DialogActivity.class, null);
         help.findViewById(R.id.dialog_sure).performClick();
         assertTrue(help.isFinishing());
