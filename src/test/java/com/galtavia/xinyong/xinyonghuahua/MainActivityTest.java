@@ -16,6 +16,7 @@ import com.galtavia.xinyong.xinyonghuahua.activity.LoginActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.MainActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.PlatformDetailActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.WebViewActivity;
+import com.galtavia.xinyong.xinyonghuahua.adapter.HomeAdapter;
 import com.galtavia.xinyong.xinyonghuahua.fragment.AllFragment;
 import com.galtavia.xinyong.xinyonghuahua.fragment.CommonFragment;
 import com.galtavia.xinyong.xinyonghuahua.fragment.HomeFragment;
@@ -123,5 +124,20 @@ public class MainActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlatformDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void aReusedHotLoanRowShowsTheColumnsOfItsNewLoan() {
+        RecyclerView hot = home.findViewById(R.id.home_recyclerView);
+        await(() -> hot.getChildCount() == 5);
+        HomeAdapter adapter = (HomeAdapter) hot.getAdapter();
+        HomeAdapter.MyViewHolder four = (HomeAdapter.MyViewHolder) hot.findViewHolderForAdapterPosition(0);
+        HomeAdapter.MyViewHolder two = (HomeAdapter.MyViewHolder) hot.findViewHolderForAdapterPosition(1);
+        adapter.onBindViewHolder(four, 1);
+        adapter.onBindViewHolder(two, 2);
+        assertEquals(View.VISIBLE, four.itemView.findViewById(R.id.item_home_title_out_ll).getVisibility());
+        assertEquals(View.VISIBLE, four.itemView.findViewById(R.id.item_home_title2_ll).getVisibility());
+        assertEquals(View.VISIBLE, two.itemView.findViewById(R.id.item_home_title3_ll).getVisibility());
+        assertEquals(View.VISIBLE, two.itemView.findViewById(R.id.item_home_view2).getVisibility());
     }
 }

@@ -83,7 +83,12 @@ public class AllAdapter  extends RecyclerView.Adapter<AllAdapter.MyViewHolder>{
         // A null attribute list counts as zero entries, so it takes the same path as an empty one.
         int n = data.get(position).getShuXingBean()==null?0:data.get(position).getShuXingBean().size();
         // Entry i fills column i+1, with the value on top and the name below. With one entry,
-        // columns 2 and 3 and both dividers are hidden.
+        // columns 2 and 3 and both dividers are hidden. A reused row shows them all again first.
+        holder.item_home_title_out_ll.setVisibility(View.VISIBLE);
+        holder.item_home_title2_ll.setVisibility(View.VISIBLE);
+        holder.item_home_title3_ll.setVisibility(View.VISIBLE);
+        holder.item_home_view1.setVisibility(View.VISIBLE);
+        holder.item_home_view2.setVisibility(View.VISIBLE);
         if (n==1){
             holder.item_home_title1_up.setText(data.get(position).getShuXingBean().get(0).getAttr_value());
             holder.item_home_title1_down.setText(data.get(position).getShuXingBean().get(0).getAttr_name());

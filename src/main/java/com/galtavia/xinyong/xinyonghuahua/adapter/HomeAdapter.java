@@ -84,7 +84,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder>{
         // A null attribute list is treated as size 0.
         int n = data.get(position).getShuXingBean()==null?0:data.get(position).getShuXingBean().size();
         // Entry i goes to column i+1, with the value above the name. One entry hides columns 2 and
-        // 3 and both dividers.
+        // 3 and both dividers. A reused row shows them all again first.
+        holder.item_home_title_out_ll.setVisibility(View.VISIBLE);
+        holder.item_home_title2_ll.setVisibility(View.VISIBLE);
+        holder.item_home_title3_ll.setVisibility(View.VISIBLE);
+        holder.item_home_view1.setVisibility(View.VISIBLE);
+        holder.item_home_view2.setVisibility(View.VISIBLE);
         if (n==1){
             holder.item_home_title1_up.setText(data.get(position).getShuXingBean().get(0).getAttr_value());
             holder.item_home_title1_down.setText(data.get(position).getShuXingBean().get(0).getAttr_name());
