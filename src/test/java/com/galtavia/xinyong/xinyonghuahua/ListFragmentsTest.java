@@ -4,10 +4,12 @@ import static com.galtavia.xinyong.xinyonghuahua.AppTestSupport.api;
 import static com.galtavia.xinyong.xinyonghuahua.AppTestSupport.await;
 import static com.galtavia.xinyong.xinyonghuahua.AppTestSupport.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,6 +57,10 @@ public class ListFragmentsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 410, 0));
     }
 
+    private static int firstShown(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
     private Intent tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(main.getMainLooper()).idle();
@@ -74,7 +80,21 @@ public class ListFragmentsTest {
         awaitRows(list, 2);
         assertEquals(main.getResources().getColor(R.color.light_blue), small.getCurrentTextColor());
         assertEquals(View.GONE, all.findViewById(R.id.all_this_v).getVisibility());
+        for (int position = 1; position <= 2; position++) { // rows reused from the first category
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.item_home_title_out_ll).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.item_home_title2_ll).getVisibility());
+        }
         assertEquals("18", tapRow(list, 1).getStringExtra("id"));
+    }
+
+    @Test
+    public void aTabTappedBeforeTheFirstAnswerLoadsItsCategory() {
+        main.findViewById(R.id.main_all_tv).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TextView big = main.findViewById(R.id.all_big_tv);
+        big.performClick();
+        assertEquals(main.getResources().getColor(R.color.light_blue), big.getCurrentTextColor());
     }
 
     @Test
@@ -83,6 +103,7 @@ public class ListFragmentsTest {
         awaitRows(list, 10);
         list.scrollBy(0, 100000);
         awaitRows(list, 14);
+        assertTrue(firstShown(list) > 1); // still scrolled down, not back at the top
         list.scrollBy(0, 100000);
         await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         list.scrollBy(0, -100000);
@@ -108,6 +129,7 @@ public class ListFragmentsTest {
         awaitRows(list, 10);
         list.scrollBy(0, 100000);
         awaitRows(list, 13);
+        assertTrue(firstShown(list) > 1); // still scrolled down, not back at the top
         Intent intent = tapRow(list, 12);
         assertEquals("问题详情", intent.getStringExtra("title"));
         assertEquals("http://app.loans.example/Mobile/News/article?id=12", intent.getStringExtra("url"));

@@ -150,23 +150,23 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.all_this_tv:
-                // Requires list to already hold at least three titles from an earlier response;
-                // otherwise get throws IndexOutOfBoundsException.
-                cid = list.get(0).getCid();
+                // Before the first response has filled list, a tab sends the cid that initView
+                // uses for it.
+                cid = list.isEmpty() ? "1" : list.get(0).getCid();
                 p = 1;
                 isf = false;
                 getAllListData();
                 setThisColor();
                 break;
             case R.id.all_big_tv://大额贷款
-                cid = list.get(1).getCid();
+                cid = list.isEmpty() ? "2" : list.get(1).getCid();
                 p = 1;
                 isf = false;
                 getAllListData();
                 setBigColor();
                 break;
             case R.id.all_small_tv://小额贷款
-                cid = list.get(2).getCid();
+                cid = list.isEmpty() ? "3" : list.get(2).getCid();
                 p = 1;
                 isf = false;
                 getAllListData();
@@ -209,13 +209,16 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
                     }
 
                     data.addAll(JsonUtil.getAllList(getJsonFromMsg(msg)));
-                    // A new adapter is built around the same data list on each response, and the
-                    // refresh listener is set again below.
-                    adapter = new AllAdapter(getActivity(), data);
-                    myRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                    myRecyclerView.isEnablePullRefresh(true);
-                    myRecyclerView.setAdapter(adapter);
-                    adapter.setOnItemClickListener(this);
+                    // The first response builds the adapter around the data list; later ones keep
+                    // it, so the list stays where it was scrolled. The refresh listener is set
+                    // again below.
+                    if (adapter == null) {
+                        adapter = new AllAdapter(getActivity(), data);
+                        myRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        myRecyclerView.isEnablePullRefresh(true);
+                        myRecyclerView.setAdapter(adapter);
+                        adapter.setOnItemClickListener(this);
+                    }
 
                     if (!isf) {
                         adapter.notifyDataSetChanged();
@@ -247,11 +250,17 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
                         myRecyclerView.stopLoadMore();
                     }
                 } else if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 1) {    //没有更多的数据
-                    // On page 1, code 1 means the category is empty; on a later page it means
-                    // paging has ended.
+                    // On page 1, code 1 means the category is empty, so the old rows go; on a later
+                    // page it means paging has ended, and the next load-more asks for it again.
                     if (p == 1) {
+                        data.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        myRecyclerView.stopRefresh();
                         ToastUtil.showToast(getActivity(), "暂无数据");
                     } else {
+                        p--;
                         myRecyclerView.stopLoadMore();
                         ToastUtil.showToast(getActivity(), "没有更多了");
                     }

@@ -91,19 +91,23 @@ public class CommonFragment extends BaseFragment implements OnRecyclerViewItemCl
     public void handleMsg(Message msg) {
         switch (msg.what) {
             case 24:
-                // Unlike AllFragment, both indicators are stopped on success whatever p is, and
-                // code 1 only stops load-more, with no message shown.
+                // Unlike AllFragment, both indicators are stopped whatever p is, and any other code
+                // shows no message; a failed load-more asks for the same page next time.
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 0) {
                     if (p == 1) {
                         data.clear();
                     }
                     data.addAll(JsonUtil.getCommonList(getJsonFromMsg(msg)));
-                    adapter = new CommonAdapter(getActivity(), data);
-                    myRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                    myRecyclerView.addItemDecoration(new MyItemDecoration());
-                    myRecyclerView.isEnablePullRefresh(true);
-                    myRecyclerView.setAdapter(adapter);
-                    adapter.setOnItemClickListener(this);
+                    // Built once; later pages update it in place, so the list keeps its position.
+                    if (adapter == null) {
+                        adapter = new CommonAdapter(getActivity(), data);
+                        myRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        myRecyclerView.addItemDecoration(new MyItemDecoration());
+                        myRecyclerView.isEnablePullRefresh(true);
+                        myRecyclerView.setAdapter(adapter);
+                        adapter.setOnItemClickListener(this);
+                    }
+                    adapter.notifyDataSetChanged();
 
                     myRecyclerView.setOnRefreshListener(new MyRecyclerView.OnRefreshListener() {
                         @Override
@@ -123,7 +127,11 @@ public class CommonFragment extends BaseFragment implements OnRecyclerViewItemCl
 
                     myRecyclerView.stopRefresh();
                     myRecyclerView.stopLoadMore();
-                } else if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 1) {
+                } else if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() != 0) {
+                    if (p > 1) {
+                        p--;
+                    }
+                    myRecyclerView.stopRefresh();
                     myRecyclerView.stopLoadMore();
                 }
                 break;

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * A RecyclerView with pull-to-refresh and load-more. setAdapter puts a refresh header row before
- * the given adapter's rows, so they stand at positions 1 and on, and a load-more footer after them.
+ * the given adapter's rows, so they stand at positions 1 and on, and a load-more footer after them;
+ * the given adapter's notifyDataSetChanged reaches the list.
  * Pulling down at the top past the header's full height and letting go calls onRefresh;
  * scrolling down to the footer calls onLoadMore.
  */
@@ -53,7 +54,7 @@ public class MyRecyclerView extends RecyclerView {
     public void setAdapter(final Adapter adapter) {
         header = row("下拉刷新", 0);
         footer = row("加载更多", ViewGroup.LayoutParams.WRAP_CONTENT);
-        super.setAdapter(new Adapter<ViewHolder>() {
+        final Adapter<ViewHolder> rows = new Adapter<ViewHolder>() {
             @Override
             public int getItemViewType(int position) {
                 if (position == 0) {
@@ -82,7 +83,14 @@ public class MyRecyclerView extends RecyclerView {
             public int getItemCount() {
                 return adapter.getItemCount() + 2;
             }
+        };
+        adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rows.notifyDataSetChanged();
+            }
         });
+        super.setAdapter(rows);
     }
 
     private TextView row(String text, int height) {
