@@ -120,10 +120,14 @@ public class OkHttpRequsetTest {
     @Test
     public void cancelHttpCancelsOnlyTheRequestsOfThatTag() {
         OkHttpRequset.request(8, base + "/slow", "{}", listener, dialog);
+        OkHttpRequset.RequestUrlParams(10, base + "/slow", listener, Collections.singletonMap("k", "v"), null);
+        OkHttpRequset.requestUrl(11, base + "/slow", listener, null);
         OkHttpRequset.request(9, base + "/slow", "{}", listener, null);
         OkHttpRequset.cancelHttp(8);
+        OkHttpRequset.cancelHttp(10);
+        OkHttpRequset.cancelHttp(11);
         await(() -> answers.containsKey(9) && !dialog.isShowing());
-        assertFalse(answers.containsKey(8));
-        assertFalse(errors.containsKey(8));
+        assertEquals(Collections.singleton(9), answers.keySet());
+        assertTrue(errors.isEmpty());
     }
 }

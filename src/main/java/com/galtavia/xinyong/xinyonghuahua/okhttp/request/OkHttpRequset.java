@@ -68,9 +68,10 @@ public class OkHttpRequset
      * @param dialog    网络等待框
      */
 	public static void requestUrl(int tag,String url,OkHttpListener listener,CustomProgressDialog dialog) {
-		// No tag is set on this GET, so the int is used only to label the callback.
+		// The tag is also set on this GET, so cancelHttp(tag) can address it.
 		OkHttpUtils.get()
 		.url(url)
+		.tag(tag)
 		.build()
 		.execute(
 				new MyStringCallback(tag, listener,dialog));
@@ -85,7 +86,7 @@ public class OkHttpRequset
      */
 	public static void RequestUrlParams(int tag,String url,OkHttpListener listener,Map<String, String> params,CustomProgressDialog dialog){
 		// params becomes the POST form body.
-		OkHttpUtils.post().
+		OkHttpUtils.post().tag(tag).
 		url(url).params(params)
 		.build().execute(new MyStringCallback(tag, listener,dialog));
 	}
