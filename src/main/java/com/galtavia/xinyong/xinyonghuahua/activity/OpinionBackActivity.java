@@ -60,6 +60,8 @@ public class OpinionBackActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() != 0) {
                     opinion_back_num.setText(s.toString().length() + "/200");
+                } else {
+                    opinion_back_num.setText("0/200");
                 }
             }
         });

@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
                     final List<String> imgs = new ArrayList<>();
                     final List<String> url = new ArrayList<>();
                     final List<String> title = new ArrayList<>();
-                    for (int i=0; i<data.size(); i++){
+                    for (int i=0; data != null && i<data.size(); i++){
                         JSONObject jsonObject = data.getJSONObject(i);
                         imgs.add(jsonObject.getString("pic"));
                         url.add(jsonObject.getString("url"));
