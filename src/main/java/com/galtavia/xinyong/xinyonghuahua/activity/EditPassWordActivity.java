@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
@@ -70,7 +71,7 @@ public class EditPassWordActivity extends BaseActivity {
                 map = new HashMap<>();
                 map.put("token", SharedPreferencesUtil.getToken(this));
                 map.put("user_pwd", edit_pass_word_ed.getText().toString().trim());
-                getData(37, UrlStringConfig.URL_UPDATE_PWD, map, dialog, HTTP_METHOD.POST);
+                getData(TagConfig.TAG_UPDATE_PWD, UrlStringConfig.URL_UPDATE_PWD, map, dialog, HTTP_METHOD.POST);
 
                 break;
         }
@@ -79,7 +80,7 @@ public class EditPassWordActivity extends BaseActivity {
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 37: // 修改密码
+            case TagConfig.TAG_UPDATE_PWD: // 修改密码
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     ToastUtil.showToast(this, "修改成功");
                     finish();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
@@ -142,12 +143,12 @@ public class LoginActivity extends BaseActivity {
                     map = new HashMap<>();
                     map.put("user_tel", login_phone_ed.getText().toString().trim());
                     map.put("user_pwd", login_password_ed.getText().toString().trim());
-                    getData(16, UrlStringConfig.URL_PASSWORD_LOGIN, map, dialog, HTTP_METHOD.POST);
+                    getData(TagConfig.TAG_PASSWORD_LOGIN, UrlStringConfig.URL_PASSWORD_LOGIN, map, dialog, HTTP_METHOD.POST);
                 } else {
                     map = new HashMap<>();
                     map.put("user_tel", login_phone_ed.getText().toString().trim());
                     map.put("send_code", login_code_ed.getText().toString().trim());
-                    getData(17, UrlStringConfig.URL_NUMBTER_LOGIN, map, dialog, HTTP_METHOD.POST);
+                    getData(TagConfig.TAG_NUMBTER_LOGIN, UrlStringConfig.URL_NUMBTER_LOGIN, map, dialog, HTTP_METHOD.POST);
                 }
                 break;
             case R.id.login_get_code:  // 获取验证码
@@ -158,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                 map = new HashMap<>();
                 map.put("code_lx", "login");
                 map.put("user_tel", login_phone_ed.getText().toString().trim());
-                getData(19, UrlStringConfig.URL_CODE, map, dialog, HTTP_METHOD.POST);
+                getData(TagConfig.TAG_CODE, UrlStringConfig.URL_CODE, map, dialog, HTTP_METHOD.POST);
 
                 break;
             case R.id.login_code_tv: // 切换到短信登录
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 16: //密码登录
+            case TagConfig.TAG_PASSWORD_LOGIN: //密码登录
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     JSONObject jsonObject = JSONObject.parseObject(getJsonFromMsg(msg)).getJSONObject("data");
                     SharedPreferencesUtil.setFirstLogin(this,false);
@@ -227,7 +228,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.showToast(this, JSONObject.parseObject(getJsonFromMsg(msg)).getString("msg"));
                 }
                 break;
-            case 17: // 验证码登录
+            case TagConfig.TAG_NUMBTER_LOGIN: // 验证码登录
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     JSONObject jsonObject = JSONObject.parseObject(getJsonFromMsg(msg)).getJSONObject("data");
                     SharedPreferencesUtil.setState(this,"success");
@@ -243,7 +244,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.showToast(this, JSONObject.parseObject(getJsonFromMsg(msg)).getString("msg"));
                 }
                 break;
-            case 19: // 获取验证码
+            case TagConfig.TAG_CODE: // 获取验证码
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     TimeCount timeCount = new TimeCount(60000L,1000L,login_get_code);
                     timeCount.start();

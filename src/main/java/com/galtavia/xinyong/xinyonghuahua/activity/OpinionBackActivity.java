@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
@@ -91,13 +92,13 @@ public class OpinionBackActivity extends BaseActivity {
         map = new HashMap<>();
         map.put("token", token);
         map.put("content", opinion_back_text.getText().toString().trim());
-        getData(27, UrlStringConfig.URL_OPINION_BACK, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_OPINION_BACK, UrlStringConfig.URL_OPINION_BACK, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 27: // 添加意见
+            case TagConfig.TAG_OPINION_BACK: // 添加意见
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     finish();
                 }else {

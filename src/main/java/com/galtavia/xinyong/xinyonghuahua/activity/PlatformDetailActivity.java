@@ -15,6 +15,7 @@ import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
 import com.galtavia.xinyong.xinyonghuahua.bean.PlatformDetailBean;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
@@ -149,14 +150,14 @@ public class PlatformDetailActivity extends BaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("token",token);
         map.put("a_id",id);
-        getData(26, UrlStringConfig.URL_PLATFORM_DETAIL, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_PLATFORM_DETAIL, UrlStringConfig.URL_PLATFORM_DETAIL, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override
     public void handleMsg(Message msg) {
 
         switch (msg.what){
-            case 26:
+            case TagConfig.TAG_PLATFORM_DETAIL:
                 JSONObject json=JSONObject.parseObject(getJsonFromMsg(msg));
                 if (json.getInteger("code")==0){
                     fdb=JsonUtil.getPlatformDetail(getJsonFromMsg(msg));

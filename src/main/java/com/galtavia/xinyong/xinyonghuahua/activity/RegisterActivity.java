@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.R;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseActivity;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
@@ -109,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
                     reg.put("user_tel", register_phone_ed.getText().toString().trim());
                     reg.put("send_code", register_code_ed.getText().toString().trim());
                     reg.put("user_pwd", register_pass_word_ed.getText().toString().trim());
-                    getData(18, UrlStringConfig.URL_REGISTER, reg, dialog, HTTP_METHOD.POST);
+                    getData(TagConfig.TAG_REGISTER, UrlStringConfig.URL_REGISTER, reg, dialog, HTTP_METHOD.POST);
                 }
                 break;
             case R.id.register_get_code://获取验证码
@@ -119,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("code_lx", "reg");
                     map.put("user_tel", register_phone_ed.getText().toString().trim());
-                    getData(19, UrlStringConfig.URL_CODE, map, dialog, HTTP_METHOD.POST);
+                    getData(TagConfig.TAG_CODE, UrlStringConfig.URL_CODE, map, dialog, HTTP_METHOD.POST);
                 }
 
                 break;
@@ -130,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 18://注册
+            case TagConfig.TAG_REGISTER://注册
                 JSONObject ject = JSONObject.parseObject(getJsonFromMsg(msg));
                 if (ject.getInteger("code") == 0) {
                     JSONObject json = JSONObject.parseObject(getJsonFromMsg(msg)).getJSONObject("data");
@@ -142,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtil.showToast(this, JSONObject.parseObject(getJsonFromMsg(msg)).getString("msg"));
                 }
                 break;
-            case 19://验证码
+            case TagConfig.TAG_CODE://验证码
                 JSONObject ject1 = JSONObject.parseObject(getJsonFromMsg(msg));
                 if (ject1.getInteger("code") == 0) {
                     TimeCount countDown = new TimeCount(60000L, 1000L,register_get_code);

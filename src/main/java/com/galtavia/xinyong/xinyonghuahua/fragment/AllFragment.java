@@ -21,6 +21,7 @@ import com.galtavia.xinyong.xinyonghuahua.bean.HomeBean;
 import com.galtavia.xinyong.xinyonghuahua.bean.TitleBean;
 import com.galtavia.xinyong.xinyonghuahua.listener.OnRecyclerViewItemClickListener;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
@@ -182,7 +183,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 25:
+            case TagConfig.TAG_ALL_LIST:
                 // Code 0 means a page arrived, and code 1 means this page has no rows. Any other
                 // code leaves data and the refresh and load-more indicators untouched.
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 0) {
@@ -271,8 +272,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
     }
 
     /**
-     * Sends token, cid, page and page_size by POST. The 25 must match the case handled in
-     * handleMsg.
+     * Sends token, cid, page and page_size by POST.
      */
     private void getAllListData() {
         Map<String, String> map = new HashMap<>();
@@ -280,7 +280,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
         map.put("cid", cid);
         map.put("page", "" + p);
         map.put("page_size", "" + psize);
-        getData(25, UrlStringConfig.URL_ALL_LIST, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_ALL_LIST, UrlStringConfig.URL_ALL_LIST, map, dialog, HTTP_METHOD.POST);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.galtavia.xinyong.xinyonghuahua.base.BaseFragment;
 import com.galtavia.xinyong.xinyonghuahua.bean.CommonBean;
 import com.galtavia.xinyong.xinyonghuahua.listener.OnRecyclerViewItemClickListener;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
@@ -83,14 +84,13 @@ public class CommonFragment extends BaseFragment implements OnRecyclerViewItemCl
         map.put("token", token);
         map.put("page", "" + p);
         map.put("page_size", "" + psize);
-        // The 24 must match the case handled in handleMsg.
-        getData(24, UrlStringConfig.URL_COMMON_LIST, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_COMMON_LIST, UrlStringConfig.URL_COMMON_LIST, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 24:
+            case TagConfig.TAG_COMMON_LIST:
                 // Unlike AllFragment, both indicators are stopped whatever p is, and any other code
                 // shows no message; a failed load-more asks for the same page next time.
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 0) {

@@ -26,6 +26,7 @@ import com.galtavia.xinyong.xinyonghuahua.base.BaseFragment;
 import com.galtavia.xinyong.xinyonghuahua.bean.HomeBean;
 import com.galtavia.xinyong.xinyonghuahua.listener.OnRecyclerViewItemClickListener;
 import com.galtavia.xinyong.xinyonghuahua.net.JsonUtil;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
@@ -120,7 +121,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 20:// 广告
+            case TagConfig.TAG_BANNER_LIST:// 广告
                 if(JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0){
                     JSONArray data = JSONObject.parseObject(getJsonFromMsg(msg)).getJSONArray("data");
                     mRollViewPager.setPlayDelay(4000);
@@ -149,7 +150,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
                     ToastUtil.showToast(getActivity(),JSONObject.parseObject(getJsonFromMsg(msg)).getString("msg"));
                 }
                 break;
-            case 21:// 今日申请人数
+            case TagConfig.TAG_HOME_NUMBER:// 今日申请人数
                 if(JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0){
                     String num = JSONObject.parseObject(getJsonFromMsg(msg)).getJSONObject("data").getString("sq_num");
                     if(num == null){
@@ -167,7 +168,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
                     ToastUtil.showToast(getActivity(),JSONObject.parseObject(getJsonFromMsg(msg)).getString("msg"));
                 }
                 break;
-            case 22:// 头条
+            case TagConfig.TAG_NEWS_LIST:// 头条
                 if(JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0){
                     JSONArray data = JSONObject.parseObject(getJsonFromMsg(msg)).getJSONArray("data");
                     datas = new ArrayList<>();
@@ -194,7 +195,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
                 }else
                     ToastUtil.showToast(getActivity(),JSONObject.parseObject(getJsonFromMsg(msg)).getString("msg"));
                 break;
-            case 23:// 首页列表
+            case TagConfig.TAG_HOME_HOT_LIST:// 首页列表
                 if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0){
                     data.clear();
                     data.addAll(JsonUtil.getHomeList(getJsonFromMsg(msg)));
@@ -210,25 +211,25 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
     private void getAdData() {
         Map<String, String> map = new HashMap<>();
         map.put("type_id", "1");
-        getData(20, UrlStringConfig.URL_BANNER_LIST, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_BANNER_LIST, UrlStringConfig.URL_BANNER_LIST, map, dialog, HTTP_METHOD.POST);
     }
     // 今日申请人数
     private void getPeopleNumberData() {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        getData(21, UrlStringConfig.URL_HOME_NUMBER, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_HOME_NUMBER, UrlStringConfig.URL_HOME_NUMBER, map, dialog, HTTP_METHOD.POST);
     }
     // 头条
     private void getNewsListData() {
         Map<String, String> map = new HashMap<>();
-        getData(22, UrlStringConfig.URL_NEWS_LIST, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_NEWS_LIST, UrlStringConfig.URL_NEWS_LIST, map, dialog, HTTP_METHOD.POST);
     }
     // 首页列表
     private void getHomeListData() {
         Map<String, String> map = new HashMap<>();
         map.put("page", "1");
         map.put("page_size", "100");
-        getData(23, UrlStringConfig.URL_HOME_HOT_LIST, map, dialog, HTTP_METHOD.POST);
+        getData(TagConfig.TAG_HOME_HOT_LIST, UrlStringConfig.URL_HOME_HOT_LIST, map, dialog, HTTP_METHOD.POST);
     }
 
     @Override

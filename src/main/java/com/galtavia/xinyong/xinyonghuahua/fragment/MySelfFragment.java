@@ -19,6 +19,7 @@ import com.galtavia.xinyong.xinyonghuahua.activity.OpinionBackActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.PublicNumActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.WebViewActivity;
 import com.galtavia.xinyong.xinyonghuahua.base.BaseFragment;
+import com.galtavia.xinyong.xinyonghuahua.net.TagConfig;
 import com.galtavia.xinyong.xinyonghuahua.net.UrlStringConfig;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.https.HTTP_METHOD;
 import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.ToastUtil;
@@ -98,7 +99,7 @@ public class MySelfFragment extends BaseFragment{
             case R.id.myself_but: //退出
                 Map<String, String> map = new HashMap<>();
                 map.put("token", SharedPreferencesUtil.getToken(getActivity()));
-                getData(36, UrlStringConfig.URL_LOGIN_OUT, map, dialog, HTTP_METHOD.POST);
+                getData(TagConfig.TAG_LOGIN_OUT, UrlStringConfig.URL_LOGIN_OUT, map, dialog, HTTP_METHOD.POST);
                 break;
         }
 
@@ -107,7 +108,7 @@ public class MySelfFragment extends BaseFragment{
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 36:
+            case TagConfig.TAG_LOGIN_OUT:
                 if(JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0){
                     SharedPreferencesUtil.setUserId(getActivity(), "");
                     SharedPreferencesUtil.setState(getActivity(), "");
