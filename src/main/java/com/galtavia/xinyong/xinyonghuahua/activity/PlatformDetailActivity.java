@@ -52,48 +52,48 @@ public class PlatformDetailActivity extends BaseActivity {
     protected void init() {
         token = SharedPreferencesUtil.getToken(this);
         id=getIntent().getStringExtra("id");
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("平台详情");
-        back = (LinearLayout) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
 
-        detail_logo= (ImageView) findViewById(R.id.detail_logo);
-        detail_title=(TextView)findViewById(R.id.detail_title);
-        detail_num=(TextView)findViewById(R.id.detail_num);
-        detail_description=(TextView)findViewById(R.id.detail_description);
-        detail_chenggl=(TextView)findViewById(R.id.detail_chenggl);
-        detail_title1_up=(TextView)findViewById(R.id.detail_title1_up);
-        detail_title1_down=(TextView)findViewById(R.id.detail_title1_down);
-        detail_title2_up=(TextView)findViewById(R.id.detail_title2_up);
-        detail_title2_down=(TextView)findViewById(R.id.detail_title2_down);
-        detail_title3_up=(TextView)findViewById(R.id.detail_title3_up);
-        detail_title3_down=(TextView)findViewById(R.id.detail_title3_down);
-        detail_title4_up=(TextView)findViewById(R.id.detail_title4_up);
-        detail_title4_down=(TextView)findViewById(R.id.detail_title4_down);
-        detail_tiaoj_tv=(TextView)findViewById(R.id.detail_tiaoj_tv);
-        detail_zhil_tv=(TextView)findViewById(R.id.detail_zhil_tv);
-        detail_qit_tv=(TextView)findViewById(R.id.detail_qit_tv);
+        detail_logo= findViewById(R.id.detail_logo);
+        detail_title=findViewById(R.id.detail_title);
+        detail_num=findViewById(R.id.detail_num);
+        detail_description=findViewById(R.id.detail_description);
+        detail_chenggl=findViewById(R.id.detail_chenggl);
+        detail_title1_up=findViewById(R.id.detail_title1_up);
+        detail_title1_down=findViewById(R.id.detail_title1_down);
+        detail_title2_up=findViewById(R.id.detail_title2_up);
+        detail_title2_down=findViewById(R.id.detail_title2_down);
+        detail_title3_up=findViewById(R.id.detail_title3_up);
+        detail_title3_down=findViewById(R.id.detail_title3_down);
+        detail_title4_up=findViewById(R.id.detail_title4_up);
+        detail_title4_down=findViewById(R.id.detail_title4_down);
+        detail_tiaoj_tv=findViewById(R.id.detail_tiaoj_tv);
+        detail_zhil_tv=findViewById(R.id.detail_zhil_tv);
+        detail_qit_tv=findViewById(R.id.detail_qit_tv);
         detail_view1=findViewById(R.id.detail_view1);
         detail_view2=findViewById(R.id.detail_view2);
         detail_view3=findViewById(R.id.detail_view3);
 
-        but= (Button) findViewById(R.id.detail_but);
+        but= findViewById(R.id.detail_but);
         but.setOnClickListener(this);
 
         getDetailData();
 
-        detail_title1_ll=(RelativeLayout)findViewById(R.id.detail_title1_ll);
-        detail_title2_ll=(RelativeLayout)findViewById(R.id.detail_title2_ll);
-        detail_title3_ll=(RelativeLayout)findViewById(R.id.detail_title3_ll);
-        detail_title4_ll=(RelativeLayout)findViewById(R.id.detail_title4_ll);
+        detail_title1_ll=findViewById(R.id.detail_title1_ll);
+        detail_title2_ll=findViewById(R.id.detail_title2_ll);
+        detail_title3_ll=findViewById(R.id.detail_title3_ll);
+        detail_title4_ll=findViewById(R.id.detail_title4_ll);
 
-        detail_title_out_ll=(LinearLayout)findViewById(R.id.detail_title_out_ll);
+        detail_title_out_ll=findViewById(R.id.detail_title_out_ll);
 
-        detail_title1_wenhao=(ImageView)findViewById(R.id.detail_title1_wenhao);
-        detail_title2_wenhao=(ImageView)findViewById(R.id.detail_title2_wenhao);
-        detail_title3_wenhao=(ImageView)findViewById(R.id.detail_title3_wenhao);
-        detail_title4_wenhao=(ImageView)findViewById(R.id.detail_title4_wenhao);
+        detail_title1_wenhao=findViewById(R.id.detail_title1_wenhao);
+        detail_title2_wenhao=findViewById(R.id.detail_title2_wenhao);
+        detail_title3_wenhao=findViewById(R.id.detail_title3_wenhao);
+        detail_title4_wenhao=findViewById(R.id.detail_title4_wenhao);
 
 
 

@@ -27,9 +27,9 @@ public class PublicNumActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        num_cancel = (TextView) findViewById(R.id.num_cancel);
+        num_cancel = findViewById(R.id.num_cancel);
         num_cancel.setOnClickListener(this);
-        num_sure = (TextView) findViewById(R.id.num_sure);
+        num_sure = findViewById(R.id.num_sure);
         num_sure.setOnClickListener(this);
     }
 

@@ -23,9 +23,9 @@ public class PublicNumberActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("商务合作");
-        back = (LinearLayout) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
 

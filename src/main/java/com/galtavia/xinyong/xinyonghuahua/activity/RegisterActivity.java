@@ -42,20 +42,20 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        register_phone_ed = (EditText) findViewById(R.id.register_phone_ed);
-        register_code_ed = (EditText) findViewById(R.id.register_code_ed);
-        register_pass_word_ed = (EditText) findViewById(R.id.register_pass_word_ed);
-        register_pass_word_s_ed = (EditText) findViewById(R.id.register_pass_word_s_ed);
-        register_get_code = (TextView) findViewById(R.id.register_get_code);
+        register_phone_ed = findViewById(R.id.register_phone_ed);
+        register_code_ed = findViewById(R.id.register_code_ed);
+        register_pass_word_ed = findViewById(R.id.register_pass_word_ed);
+        register_pass_word_s_ed = findViewById(R.id.register_pass_word_s_ed);
+        register_get_code = findViewById(R.id.register_get_code);
         register_get_code.setOnClickListener(this);
-        back = (LinearLayout) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("注册");
-        register_but = (Button) findViewById(R.id.register_but);
+        register_but = findViewById(R.id.register_but);
         register_but.setOnClickListener(this);
-        register_ll = (LinearLayout)findViewById(R.id.register_ll);
+        register_ll = findViewById(R.id.register_ll);
 
         autoScrollView(register_ll,register_but);
 

@@ -146,25 +146,25 @@ public class AllAdapter  extends RecyclerView.Adapter<AllAdapter.MyViewHolder>{
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            item_home_logo = (ImageView)itemView.findViewById(R.id.item_home_logo);
-            item_home_title = (TextView)itemView.findViewById(R.id.item_home_title);
-            item_home_hot = (TextView)itemView.findViewById(R.id.item_home_hot);
-            item_home_safe = (TextView)itemView.findViewById(R.id.item_home_safe);
-            item_home_care = (TextView)itemView.findViewById(R.id.item_home_care);
-            item_home_peo_num = (TextView)itemView.findViewById(R.id.item_home_peo_num);
-            item_home_description = (TextView)itemView.findViewById(R.id.item_home_description);
-            item_home_title1_up = (TextView)itemView.findViewById(R.id.item_home_title1_up);
-            item_home_title1_down = (TextView)itemView.findViewById(R.id.item_home_title1_down);
-            item_home_title2_up = (TextView)itemView.findViewById(R.id.item_home_title2_up);
-            item_home_title2_down = (TextView)itemView.findViewById(R.id.item_home_title2_down);
-            item_home_title3_up = (TextView)itemView.findViewById(R.id.item_home_title3_up);
-            item_home_title3_down = (TextView)itemView.findViewById(R.id.item_home_title3_down);
-            item_home_view1 = (View) itemView.findViewById(R.id.item_home_view1);
-            item_home_view2 = (View) itemView.findViewById(R.id.item_home_view2);
-            item_home_title_out_ll = (LinearLayout) itemView.findViewById(R.id.item_home_title_out_ll);
-            item_home_title1_ll = (LinearLayout) itemView.findViewById(R.id.item_home_title1_ll);
-            item_home_title2_ll = (LinearLayout) itemView.findViewById(R.id.item_home_title2_ll);
-            item_home_title3_ll = (LinearLayout) itemView.findViewById(R.id.item_home_title3_ll);
+            item_home_logo = itemView.findViewById(R.id.item_home_logo);
+            item_home_title = itemView.findViewById(R.id.item_home_title);
+            item_home_hot = itemView.findViewById(R.id.item_home_hot);
+            item_home_safe = itemView.findViewById(R.id.item_home_safe);
+            item_home_care = itemView.findViewById(R.id.item_home_care);
+            item_home_peo_num = itemView.findViewById(R.id.item_home_peo_num);
+            item_home_description = itemView.findViewById(R.id.item_home_description);
+            item_home_title1_up = itemView.findViewById(R.id.item_home_title1_up);
+            item_home_title1_down = itemView.findViewById(R.id.item_home_title1_down);
+            item_home_title2_up = itemView.findViewById(R.id.item_home_title2_up);
+            item_home_title2_down = itemView.findViewById(R.id.item_home_title2_down);
+            item_home_title3_up = itemView.findViewById(R.id.item_home_title3_up);
+            item_home_title3_down = itemView.findViewById(R.id.item_home_title3_down);
+            item_home_view1 = itemView.findViewById(R.id.item_home_view1);
+            item_home_view2 = itemView.findViewById(R.id.item_home_view2);
+            item_home_title_out_ll = itemView.findViewById(R.id.item_home_title_out_ll);
+            item_home_title1_ll = itemView.findViewById(R.id.item_home_title1_ll);
+            item_home_title2_ll = itemView.findViewById(R.id.item_home_title2_ll);
+            item_home_title3_ll = itemView.findViewById(R.id.item_home_title3_ll);
             // The listener is read once, when the holder is built. Calling setOnItemClickListener
             // later does not reach existing holders.
             if (onRecyclerViewItemClickListener!=null){

@@ -63,10 +63,10 @@ public class CommonAdapter  extends RecyclerView.Adapter<CommonAdapter.MyViewHol
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            item_common_logo = (ImageView)itemView.findViewById(R.id.item_common_logo);
-            item_common_title = (TextView)itemView.findViewById(R.id.item_common_title);
-            item_common_time = (TextView)itemView.findViewById(R.id.item_common_time);
-            item_common_num = (TextView)itemView.findViewById(R.id.item_common_num);
+            item_common_logo = itemView.findViewById(R.id.item_common_logo);
+            item_common_title = itemView.findViewById(R.id.item_common_title);
+            item_common_time = itemView.findViewById(R.id.item_common_time);
+            item_common_num = itemView.findViewById(R.id.item_common_num);
             if (onRecyclerViewItemClickListener!=null){
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -80,23 +80,23 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
 
     @Override
     protected void initView() {
-        all_this_tv = (TextView) getView().findViewById(R.id.all_this_tv);
+        all_this_tv = getView().findViewById(R.id.all_this_tv);
         all_this_v = getView().findViewById(R.id.all_this_v);
         all_this_tv.setOnClickListener(this);
-        all_big_tv = (TextView) getView().findViewById(R.id.all_big_tv);
+        all_big_tv = getView().findViewById(R.id.all_big_tv);
         all_big_v = getView().findViewById(R.id.all_big_v);
         all_big_tv.setOnClickListener(this);
-        all_small_tv = (TextView) getView().findViewById(R.id.all_small_tv);
+        all_small_tv = getView().findViewById(R.id.all_small_tv);
         all_small_v = getView().findViewById(R.id.all_small_v);
         all_small_tv.setOnClickListener(this);
-        title = (TextView) getView().findViewById(R.id.title);
+        title = getView().findViewById(R.id.title);
         title.setText("贷款大全");
         token = SharedPreferencesUtil.getToken(getActivity());
-        myRecyclerView = (MyRecyclerView) getView().findViewById(R.id.all_recyclerView);
+        myRecyclerView = getView().findViewById(R.id.all_recyclerView);
 
-        all_cancel = (TextView) getView().findViewById(R.id.all_cancel);
+        all_cancel = getView().findViewById(R.id.all_cancel);
         all_cancel.setOnClickListener(this);
-        all_cancel_ll = (LinearLayout) getView().findViewById(R.id.all_cancel_ll);
+        all_cancel_ll = getView().findViewById(R.id.all_cancel_ll);
         // The cancel bar stays visible while the saved title state is empty. Tapping all_cancel
         // stores "this", so the bar stays hidden on later opens.
         if (SharedPreferencesUtil.getTitleState(getActivity()).equals("")) {
@@ -186,7 +186,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
             case TagConfig.TAG_ALL_LIST:
                 // Code 0 means a page arrived, and code 1 means this page has no rows. Any other
                 // code leaves data and the refresh and load-more indicators untouched.
-                if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 0) {
+                if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
 
                     // cate_list is read on every successful response and appended to list. The tab
                     // labels then come from entries 0 to 2.
@@ -250,7 +250,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
                     } else {
                         myRecyclerView.stopLoadMore();
                     }
-                } else if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 1) {    //没有更多的数据
+                } else if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 1) {    //没有更多的数据
                     // On page 1, code 1 means the category is empty, so the old rows go; on a later
                     // page it means paging has ended, and the next load-more asks for it again.
                     if (p == 1) {

@@ -59,10 +59,10 @@ public class CommonFragment extends BaseFragment implements OnRecyclerViewItemCl
 
     @Override
     protected void initView() {
-        top_title = (RelativeLayout) getView().findViewById(R.id.top_title);
-        title = (TextView) getView().findViewById(R.id.title);
+        top_title = getView().findViewById(R.id.top_title);
+        title = getView().findViewById(R.id.title);
         title.setText("常见问题");
-        myRecyclerView = (MyRecyclerView) getView().findViewById(R.id.cj_recyclerView);
+        myRecyclerView = getView().findViewById(R.id.cj_recyclerView);
         token = SharedPreferencesUtil.getToken(getActivity());
 
         p = 1;
@@ -93,7 +93,7 @@ public class CommonFragment extends BaseFragment implements OnRecyclerViewItemCl
             case TagConfig.TAG_COMMON_LIST:
                 // Unlike AllFragment, both indicators are stopped whatever p is, and any other code
                 // shows no message; a failed load-more asks for the same page next time.
-                if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() == 0) {
+                if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     if (p == 1) {
                         data.clear();
                     }
@@ -127,7 +127,7 @@ public class CommonFragment extends BaseFragment implements OnRecyclerViewItemCl
 
                     myRecyclerView.stopRefresh();
                     myRecyclerView.stopLoadMore();
-                } else if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code").intValue() != 0) {
+                } else if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") != 0) {
                     if (p > 1) {
                         p--;
                     }

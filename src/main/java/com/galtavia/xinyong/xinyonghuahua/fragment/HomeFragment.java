@@ -66,17 +66,17 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
     @Override
     protected void initView() {
         token = SharedPreferencesUtil.getToken(getActivity());
-        item_home_heard_title1 = (TextView) getView().findViewById(R.id.item_home_heard_title1);
+        item_home_heard_title1 = getView().findViewById(R.id.item_home_heard_title1);
         item_home_heard_title1.setOnClickListener(this);
-        item_home_heard_title2 = (TextView) getView().findViewById(R.id.item_home_heard_title2);
+        item_home_heard_title2 = getView().findViewById(R.id.item_home_heard_title2);
         item_home_heard_title2.setOnClickListener(this);
-        item_home_heard_title3 = (TextView) getView().findViewById(R.id.item_home_heard_title3);
+        item_home_heard_title3 = getView().findViewById(R.id.item_home_heard_title3);
         item_home_heard_title3.setOnClickListener(this);
-        item_home_heard_today = (TextView) getView().findViewById(R.id.item_home_heard_today);
-        mRollViewPager = (RollPagerView) getView().findViewById(R.id.roll_view_pager);
-        upMarqueeView = (UPMarqueeView)getView().findViewById(R.id.home_upMarqueeView);
-        myRecyclerView = (RecyclerViewForScrollView) getView().findViewById(R.id.home_recyclerView);
-        title = (TextView) getView().findViewById(R.id.title);
+        item_home_heard_today = getView().findViewById(R.id.item_home_heard_today);
+        mRollViewPager = getView().findViewById(R.id.roll_view_pager);
+        upMarqueeView = getView().findViewById(R.id.home_upMarqueeView);
+        myRecyclerView = getView().findViewById(R.id.home_recyclerView);
+        title = getView().findViewById(R.id.title);
         title.setText("信用花花");
 
         adapter = new HomeAdapter(getActivity(),data);
@@ -184,9 +184,9 @@ public class HomeFragment extends BaseFragment implements OnRecyclerViewItemClic
                         //设置滚动的单个布局
                         LinearLayout moreView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_view, null);
                         //初始化布局的控件
-                        TextView tv1 = (TextView)moreView.findViewById(R.id.item_view_tv);
+                        TextView tv1 = moreView.findViewById(R.id.item_view_tv);
                         //进行对控件赋值
-                        tv1.setText(datas.get(i).toString());
+                        tv1.setText(datas.get(i));
                         //添加到循环滚动数组里面去
                         views.add(moreView);
 

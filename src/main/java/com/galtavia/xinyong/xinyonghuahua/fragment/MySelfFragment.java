@@ -45,21 +45,21 @@ public class MySelfFragment extends BaseFragment{
 
     @Override
     protected void initView() {
-        top_title = (RelativeLayout) getView().findViewById(R.id.top_title);
-        myself_public_rl = (RelativeLayout) getView().findViewById(R.id.myself_public_rl);
+        top_title = getView().findViewById(R.id.top_title);
+        myself_public_rl = getView().findViewById(R.id.myself_public_rl);
         myself_public_rl.setOnClickListener(this);
-        myself_about_rl = (RelativeLayout) getView().findViewById(R.id.myself_about_rl);
+        myself_about_rl = getView().findViewById(R.id.myself_about_rl);
         myself_about_rl.setOnClickListener(this);
-        myself_together_rl = (RelativeLayout) getView().findViewById(R.id.myself_together_rl);
+        myself_together_rl = getView().findViewById(R.id.myself_together_rl);
         myself_together_rl.setOnClickListener(this);
-        myself_back_rl = (RelativeLayout) getView().findViewById(R.id.myself_back_rl);
+        myself_back_rl = getView().findViewById(R.id.myself_back_rl);
         myself_back_rl.setOnClickListener(this);
-        myself_edit_password_rl = (RelativeLayout) getView().findViewById(R.id.myself_edit_password_rl);
+        myself_edit_password_rl = getView().findViewById(R.id.myself_edit_password_rl);
         myself_edit_password_rl.setOnClickListener(this);
-        myself_but = (Button) getView().findViewById(R.id.myself_but);
+        myself_but = getView().findViewById(R.id.myself_but);
         myself_but.setOnClickListener(this);
-        title = (TextView) getView().findViewById(R.id.title);
-        myself_phone = (TextView) getView().findViewById(R.id.myself_phone);
+        title = getView().findViewById(R.id.title);
+        myself_phone = getView().findViewById(R.id.myself_phone);
         myself_phone.setText(SharedPreferencesUtil.getPhone(getActivity()));
     }
 
