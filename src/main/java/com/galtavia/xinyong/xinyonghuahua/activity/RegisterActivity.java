@@ -132,8 +132,7 @@ public class RegisterActivity extends BaseActivity {
     public void handleMsg(Message msg) {
         switch (msg.what) {
             case TagConfig.TAG_REGISTER://注册
-                JSONObject ject = JSONObject.parseObject(getJsonFromMsg(msg));
-                if (ject.getInteger("code") == 0) {
+                if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     JSONObject json = JSONObject.parseObject(getJsonFromMsg(msg)).getJSONObject("data");
                     Intent intent = new Intent();
                     intent.putExtra("tel", json.getString("user_tel"));
@@ -144,8 +143,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case TagConfig.TAG_CODE://验证码
-                JSONObject ject1 = JSONObject.parseObject(getJsonFromMsg(msg));
-                if (ject1.getInteger("code") == 0) {
+                if (JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 0) {
                     TimeCount countDown = new TimeCount(60000L, 1000L,register_get_code);
                     countDown.start();
                 } else {

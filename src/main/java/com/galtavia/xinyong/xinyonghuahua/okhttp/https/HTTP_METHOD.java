@@ -5,8 +5,4 @@ package com.galtavia.xinyong.xinyonghuahua.okhttp.https;
  */
 public enum HTTP_METHOD {
     GET,POST;
-
-    HTTP_METHOD() {
-    }
-
 }

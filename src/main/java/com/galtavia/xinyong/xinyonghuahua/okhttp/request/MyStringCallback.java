@@ -22,7 +22,6 @@ public class MyStringCallback extends StringCallback {
      * listener must be non-null. dialog may be null for requests that show no wait dialog.
      */
     public MyStringCallback(int tag, OkHttpListener listener, CustomProgressDialog dialog) {
-        super();
         this.listener = listener;
         this.tag = tag;
         this.dialog = dialog;
