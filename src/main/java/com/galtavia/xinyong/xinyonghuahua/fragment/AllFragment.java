@@ -59,7 +59,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
      * When true, handleMsg skips notifyDataSetChanged after a response. Every tap, refresh and
      * load-more sets it to false.
      */
-    private boolean isf;
+    private boolean isFirst;
 
     /**
      * p is the 1-based page sent as "page". Page 1 replaces data, and later pages append to it.
@@ -109,7 +109,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
 
             cid = "1";
             p = 1;
-            isf = true;
+            isFirst = true;
             getAllListData();
         }
 
@@ -118,7 +118,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
         if (type.equals("2")) {//大额贷款
 
             cid = "2";
-            isf = false;
+            isFirst = false;
             p = 1;
             getAllListData();
             setBigColor();
@@ -127,14 +127,14 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
 
             cid = "3";
             p = 1;
-            isf = false;
+            isFirst = false;
             getAllListData();
             setSmallColor();
         } else {
 
             cid = "1";
             p = 1;
-            isf = true;
+            isFirst = true;
             getAllListData();
         }
     }
@@ -155,21 +155,21 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
                 // uses for it.
                 cid = list.isEmpty() ? "1" : list.get(0).getCid();
                 p = 1;
-                isf = false;
+                isFirst = false;
                 getAllListData();
                 setThisColor();
                 break;
             case R.id.all_big_tv://大额贷款
                 cid = list.isEmpty() ? "2" : list.get(1).getCid();
                 p = 1;
-                isf = false;
+                isFirst = false;
                 getAllListData();
                 setBigColor();
                 break;
             case R.id.all_small_tv://小额贷款
                 cid = list.isEmpty() ? "3" : list.get(2).getCid();
                 p = 1;
-                isf = false;
+                isFirst = false;
                 getAllListData();
                 setSmallColor();
                 break;
@@ -221,7 +221,7 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
                         adapter.setOnItemClickListener(this);
                     }
 
-                    if (!isf) {
+                    if (!isFirst) {
                         adapter.notifyDataSetChanged();
                     }
 
@@ -230,14 +230,14 @@ public class AllFragment extends BaseFragment implements OnRecyclerViewItemClick
                     myRecyclerView.setOnRefreshListener(new MyRecyclerView.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            isf = false;
+                            isFirst = false;
                             p = 1;
                             getAllListData();
                         }
 
                         @Override
                         public void onLoadMore() {
-                            isf = false;
+                            isFirst = false;
                             p++;
                             getAllListData();
                         }

@@ -114,8 +114,8 @@ public class MySelfFragment extends BaseFragment{
                     SharedPreferencesUtil.setState(getActivity(), "");
                     // 清空存储数据
                     SharedPreferencesUtil.cleanData(getActivity());
-                    Intent intent10 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent10);
+                    Intent login = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(login);
                     getActivity().finish();
                 } else  if(JSONObject.parseObject(getJsonFromMsg(msg)).getInteger("code") == 1000){
                     BackLogin.backToLogin(getActivity());
