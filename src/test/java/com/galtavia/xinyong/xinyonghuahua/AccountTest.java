@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 13 to 17: login, get code, register, change password and feedback. */
+/** Login, get code, register, change password and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10: the paged lists of AllFragment and CommonFragment (header row + rows + footer). */
+/** The paged lists of AllFragment and CommonFragment (header row + rows + footer). */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1 to 6: the start, the bottom bar, the home shortcuts and the home screen's four parts. */
+/** The start, the bottom bar, the home shortcuts and the home screen's four parts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11, 12 and 18 to 22: the "me" tab, log out, platform detail and the other screens. */
+/** The "me" tab, log out, platform detail and the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

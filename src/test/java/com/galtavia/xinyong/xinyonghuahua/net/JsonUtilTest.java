@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 24: the rules JsonUtil's comments state. */
+/** The rules JsonUtil's comments state. */
 public class JsonUtilTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Job 23: each entry point of OkHttpRequset against a server this test starts on 127.0.0.1. */
+/** Each entry point of OkHttpRequset against a server this test starts on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpRequsetTest {
 
