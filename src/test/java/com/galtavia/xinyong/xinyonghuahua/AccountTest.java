@@ -23,6 +23,7 @@ import com.galtavia.xinyong.xinyonghuahua.activity.OpinionBackActivity;
 import com.galtavia.xinyong.xinyonghuahua.activity.RegisterActivity;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class AccountTest {
     @Before
     public void start() {
         api();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galtavia.xinyong.xinyonghuahua.activity.LoginActivity;
+import com.galtavia.xinyong.xinyonghuahua.okhttp.utils.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 
@@ -48,6 +49,12 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets the requests still under way answer while their screens exist, so that none reaches the next test. */
+    public static void settle() {
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts a form straight to the stand-in (test set-up only). */

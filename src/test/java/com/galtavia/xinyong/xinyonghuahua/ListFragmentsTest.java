@@ -20,6 +20,7 @@ import com.galtavia.xinyong.xinyonghuahua.fragment.AllFragment;
 import com.galtavia.xinyong.xinyonghuahua.fragment.CommonFragment;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class ListFragmentsTest {
     public void start() {
         api();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private View open(int tab, Class<? extends android.support.v4.app.Fragment> type) {

@@ -25,6 +25,7 @@ import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
 import com.galtavia.xinyong.xinyonghuahua.view.UPMarqueeView;
 import com.jude.rollviewpager.RollPagerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MainActivityTest {
         api();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = fragment(main, HomeFragment.class).getView();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

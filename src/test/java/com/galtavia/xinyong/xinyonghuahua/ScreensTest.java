@@ -33,6 +33,7 @@ import com.galtavia.xinyong.xinyonghuahua.activity.WebViewActivity;
 import com.galtavia.xinyong.xinyonghuahua.fragment.MySelfFragment;
 import com.galtavia.xinyong.xinyonghuahua.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ScreensTest {
     @Before
     public void start() {
         api();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static <A extends Activity> A open(Class<A> type, Intent intent) {

@@ -1,6 +1,7 @@
 package com.galtavia.xinyong.xinyonghuahua.okhttp;
 
 import static com.galtavia.xinyong.xinyonghuahua.AppTestSupport.await;
+import static com.galtavia.xinyong.xinyonghuahua.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,7 @@ public class OkHttpRequsetTest {
 
     @After
     public void stop() {
+        settle();
         server.stop(0);
     }
 
